@@ -763,8 +763,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // restarting the clock.
             if (!isShowAds) {
                 showGamePause();
-                isShowAds = false;
             } else {
+                isShowAds = false;
                 isGamePause = false;
 
                 loadLineFire();

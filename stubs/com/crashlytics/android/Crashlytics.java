@@ -1,0 +1,5 @@
+// Stand-in for the crash-report service (stubs/, not the vendor's code): it reports nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
