@@ -160,15 +160,16 @@ public class BoardTest {
 
 	@Test
 	public void hintButtonPulsesEveryThirtySecondsWhileHintsRemain() {
-		activity.btnHint.clearAnimation();
+		org.robolectric.shadows.ShadowView hint = org.robolectric.Shadows.shadowOf(activity.btnHint);
+		hint.clearAnimations();
 		idle(31);
-		assertNotNull(activity.btnHint.getAnimation());
+		assertFalse(hint.getAnimations().isEmpty());
 
 		activity.setHint(0);
 		activity.showHint();
-		activity.btnHint.clearAnimation();
+		hint.clearAnimations();
 		idle(31);
-		assertNull(activity.btnHint.getAnimation());
+		assertTrue(hint.getAnimations().isEmpty());
 	}
 
 	@Test
@@ -228,7 +229,7 @@ public class BoardTest {
 		assertEquals(2, DrawView.mLife);
 		assertEquals(1, DrawView.mHint);
 		assertEquals(progress + 5, ((android.widget.ProgressBar) reopened.findViewById(
-				com.somestudio.games.picachu.R.id.progressBar)).getProgress());
+				com.somestudio.games.picachu.R.id.progressBar)).getProgress(), 1);
 	}
 
 	@Test

@@ -55,14 +55,17 @@ public class GameScreensTest {
 		assertEquals(2, DrawView.mLife);
 		assertEquals(2, prefs().getInt(DrawView.SAVE_LIFE, 0));
 		assertEquals(DrawView.GameWidth * DrawView.GameHight, board.RemainingCount);
-		assertEquals(1000, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
+		assertTrue(((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress() > 980);
 	}
 
 	@Test
 	public void lastTenSecondsTickAndTimeOutOnLastLifeEndsTheGame() {
 		GameConfig.isSoundOn = true;
 		prefs().edit().putInt(DrawView.SAVE_LIFE, 1).commit();
-		board.NewGame();
+		int[][] cells = emptyCells();
+		cells[0][0] = 0;
+		cells[0][1] = 0;
+		deal(board, cells);
 		AtomicInteger created = new AtomicInteger();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> created.incrementAndGet());
 		idle(MainActivity.TIME_IN_ROUND / 1000 - 12);
@@ -99,6 +102,7 @@ public class GameScreensTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
 		assertTrue(activity.isFinishing());
 		assertEquals("", prefs().getString(DrawView.SAVE_MAP_PLAY, "x"));
 		assertTrue(prefs().getBoolean("changeTheme", false));

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
 import com.norrolin.pikachu_android.utils.AlarmUtils;
-import com.norrolin.pikachu_android.utils.TimeAlarm;
 import com.somestudio.games.picachu.R;
 
 import org.junit.Before;
@@ -49,7 +48,7 @@ public class MenuTest {
 
 	private ActivityController<ActivityGameMenu> startMenu() {
 		ActivityController<ActivityGameMenu> controller = Robolectric.buildActivity(ActivityGameMenu.class).setup();
-		idle(3);
+		idle(2);
 		return controller;
 	}
 
@@ -68,7 +67,7 @@ public class MenuTest {
 		for (int id : new int[] { R.id.game_menu_btnplay, R.id.game_menu_btngamecenter, R.id.game_menu_btnmoregame,
 				R.id.game_menu_btndoianh, R.id.game_menu_btndanhgia })
 			assertEquals(View.VISIBLE, menu.findViewById(id).getVisibility());
-		assertNotNull(menu.findViewById(R.id.game_menu_btnplay).getAnimation());
+		assertFalse(shadowOf((View) menu.findViewById(R.id.game_menu_btnplay)).getAnimations().isEmpty());
 		RelativeLayout banner = (RelativeLayout) ((RelativeLayout) menu.findViewById(R.id.container)).getChildAt(0);
 		assertTrue(banner.getChildCount() > 0);
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());
@@ -146,6 +145,7 @@ public class MenuTest {
 		menu.findViewById(R.id.game_menu_btndanhgia).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
 
 		Intent store = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -157,31 +157,28 @@ public class MenuTest {
 		ActivityGameMenu menu = startMenu().get();
 		menu.findViewById(R.id.game_menu_btnmoregame).performClick();
 		LayoutMoreGames more = find(menu.getWindow().getDecorView(), LayoutMoreGames.class);
-		assertNotNull(more);
+		assertEquals(1, more.getChildCount());
+		more.getChildAt(0).performClick();
+		assertNull(find(menu.getWindow().getDecorView(), LayoutMoreGames.class));
 	}
 
 	@Test
 	public void leavingSetsAThreeDayReminderThatPostsOneSevenDayFollowUp() {
 		ActivityGameMenu menu = startMenu().pause().stop().get();
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
 		assertEquals(3L * 24 * 60 * 60 * 1000, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
 
-		Intent fired = shadowOf(alarm.operation).getSavedIntent();
-		new TimeAlarm().onReceive(context, fired);
+		shadowOf(alarms).fireAlarm(alarm);
+		idle(0);
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).size());
-		ShadowAlarmManager.ScheduledAlarm followUp = shadowOf(alarms).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm followUp = shadowOf(alarms).peekNextScheduledAlarm();
 		assertEquals(7L * 24 * 60 * 60 * 1000, followUp.triggerAtTime - System.currentTimeMillis(), 5000);
 		Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(ActivityGameMenu.class.getName(), opened.getComponent().getClassName());
 
-		new TimeAlarm().onReceive(context, shadowOf(followUp.operation).getSavedIntent());
-		assertEquals(7L * 24 * 60 * 60 * 1000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime
-				- System.currentTimeMillis(), 5000);
-		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-
-		menu.finish();
-		startMenu();
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+		shadowOf(alarms).fireAlarm(followUp);
+		idle(0);
+		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 	}
 }

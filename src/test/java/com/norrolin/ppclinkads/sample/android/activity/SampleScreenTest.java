@@ -1,0 +1,123 @@
+package com.norrolin.ppclinkads.sample.android.activity;
+
+import static com.norrolin.ppclinkads.sample.android.AdsTestSupport.shows;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.mopub.nativeads.MoPubAdAdapter;
+import com.norrolin.ppclinkads.sample.android.AdsTestSupport;
+import com.norrolin.ppclinkads.sample.android.NativeAd.NativeAdHelper;
+import com.norrolin.ppclinkads.sample.android.utils.AppDataManager;
+import com.norrolin.ppclinkads.sample.android.utils.MediationAdHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 22 to 25: the ad code's sample screen, its rows tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class SampleScreenTest {
+	private ListView list;
+	private RelativeLayout banner;
+
+	/** Leaves no loaded promotions or configured ad helpers to the next test class. */
+	@After
+	public void tearDown() {
+		AdsTestSupport.reset();
+	}
+
+	@Before
+	public void setUp() {
+		AdsTestSupport.reset();
+	}
+
+	private void open() {
+		MainActivity sample = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		list = find(sample.getWindow().getDecorView(), ListView.class);
+		banner = (RelativeLayout) ((ViewGroup) list.getParent()).getChildAt(1);
+		shows.clear();
+	}
+
+	private void tap(int row) {
+		list.performItemClick(list.getChildAt(row), row, row);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private String label(int row) {
+		return ((TextView) ((ViewGroup) list.getChildAt(row)).getChildAt(1)).getText().toString();
+	}
+
+	@Test
+	public void opensWithSevenRowsAndABannerThatTheBannerRowHidesAndShows() {
+		open();
+		assertEquals(7, list.getChildCount());
+		assertTrue(banner.getChildAt(0) instanceof AdView);
+		assertEquals("Hide", label(0));
+
+		tap(0);
+		assertEquals(View.GONE, banner.getVisibility());
+		assertEquals("Show", label(0));
+		tap(0);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals("Hide", label(0));
+	}
+
+	@Test
+	public void interstitialRowsReachTheStandInNetworks() {
+		open();
+		tap(1);
+		tap(2);
+		tap(3);
+		assertTrue(shows.get(0).startsWith("admob "));
+		assertEquals(asList("admob image", "adcolony video"), shows.subList(1, 3));
+		assertEquals(-1L, AppDataManager.getInstance().interstitialAdFreeExpiredDate);
+
+		// Under server constraints the show starts the between-ads time and moves to the next network.
+		tap(4);
+		assertTrue(shows.get(3).startsWith("admob "));
+		assertTrue(AppDataManager.getInstance().interstitialAdFreeExpiredDate > System.currentTimeMillis());
+		assertEquals("mopub", MediationAdHelper.getInstance().currentRunningInterstitialAd());
+	}
+
+	@Test
+	public void nativeRowsAndMoPubNativeAdsInTheListWhenMoPubIsTheNativeNetwork() {
+		AppDataManager.getInstance().init(RuntimeEnvironment.getApplication(), false);
+		MediationAdHelper.getInstance().updateCurrentRunningNativeAd(false);
+		open();
+		assertTrue(list.getAdapter() instanceof MoPubAdAdapter);
+		assertEquals(7, list.getAdapter().getCount());
+
+		Object prepared = NativeAdHelper.getInstance().getMoPubNative();
+		tap(5);
+		assertSame(prepared, NativeAdHelper.getInstance().getMoPubNative());
+		tap(6);
+		assertNotNull(NativeAdHelper.getInstance().getMoPubNative());
+		assertNotSame(prepared, NativeAdHelper.getInstance().getMoPubNative());
+		assertTrue(shows.isEmpty());
+	}
+
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
