@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** Starts the game screen as Android does and drives its board by taps. */
-final class GameTestSupport {
+public final class GameTestSupport {
 	private GameTestSupport() {
 	}
 
@@ -88,7 +88,7 @@ final class GameTestSupport {
 		idle(0);
 	}
 
-	static <T extends View> T find(View root, Class<T> type) {
+	public static <T extends View> T find(View root, Class<T> type) {
 		if (type.isInstance(root))
 			return type.cast(root);
 		if (root instanceof ViewGroup)

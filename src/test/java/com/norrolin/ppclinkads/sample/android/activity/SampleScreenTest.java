@@ -2,6 +2,7 @@ package com.norrolin.ppclinkads.sample.android.activity;
 
 import static com.norrolin.ppclinkads.sample.android.AdsTestSupport.shows;
 import static java.util.Arrays.asList;
+import static com.norrolin.pikachu_android.GameTestSupport.find;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -107,17 +108,5 @@ public class SampleScreenTest {
 		assertNotNull(NativeAdHelper.getInstance().getMoPubNative());
 		assertNotSame(prepared, NativeAdHelper.getInstance().getMoPubNative());
 		assertTrue(shows.isEmpty());
-	}
-
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root))
-			return type.cast(root);
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }
