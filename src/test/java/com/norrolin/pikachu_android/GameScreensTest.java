@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,13 +28,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameScreensTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private DrawView board;
 
 	@Before
 	public void setUp() {
 		resetGame(false);
-		activity = startGame().get();
+		controller = startGame();
+		activity = controller.get();
 		board = board(activity);
 	}
 
@@ -107,6 +110,19 @@ public class GameScreensTest {
 		assertEquals("", prefs().getString(DrawView.SAVE_MAP_PLAY, "x"));
 		assertTrue(prefs().getBoolean("changeTheme", false));
 		assertFalse(prefs().contains(MainActivity.SAVE_PROGRESS));
+	}
+
+	@Test
+	public void returningToTheAppPausesExceptRightAfterAnAdClosed() {
+		// Set by an interstitial's close callback, as after a cleared level.
+		MainActivity.isShowAds = true;
+		controller.pause().resume();
+		assertNull(decor().findViewById(R.id.game_menu_btnplay));
+		assertFalse(activity.isGamePause);
+
+		controller.pause().resume();
+		assertNotNull(decor().findViewById(R.id.game_menu_btnplay));
+		assertTrue(activity.isGamePause);
 	}
 
 	@Test
