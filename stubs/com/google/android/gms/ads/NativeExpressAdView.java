@@ -3,58 +3,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
- * A native ad view: a plain placeholder showing the word "Ad". loadAd reports it loaded at once;
- * a tap reports a click.
+ * A native ad view: the same plain placeholder showing the word "Ad" as the stand-in banner.
+ * loadAd reports it loaded at once; a tap reports a click.
  */
-public class NativeExpressAdView extends FrameLayout {
-    private AdListener adListener;
-    private AdSize adSize;
-    private String adUnitId;
-
+public class NativeExpressAdView extends AdView {
     public NativeExpressAdView(Context context) {
         super(context);
-        setBackgroundColor(Color.LTGRAY);
-        TextView label = new TextView(context);
-        label.setText("Ad");
-        label.setTextColor(Color.DKGRAY);
-        label.setGravity(Gravity.CENTER);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (adListener != null) {
-                    adListener.onAdClicked();
-                }
-            }
-        });
-    }
-
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
-    }
-
-    public void destroy() {
-        adListener = null;
     }
 }
