@@ -435,10 +435,10 @@ public class ActivityGameMenu extends BaseGameActivity
 					if (lastLL - lastClick < 1000)
 						return;
 					int mode = PreferenceManager.getDefaultSharedPreferences(context).getInt("save_mode", 0);
-					// levelMode is the mode read when this panel was first inflated. The easy and
-					// hard taps write save_mode right away, so a difference here means the player
-					// switched difficulty. That resets level, map, line state and lives (3) before
-					// the game starts.
+					// levelMode is the mode in force when the panel was built or last played. The
+					// easy and hard taps write save_mode right away, so a difference here means the
+					// player switched difficulty. That resets level, map, line state and lives (3)
+					// before the game starts.
 					if (mode != levelMode) {
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("levelplay", 0).commit();
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putString("mapplay", "")
@@ -446,7 +446,7 @@ public class ActivityGameMenu extends BaseGameActivity
 						PreferenceManager.getDefaultSharedPreferences(context).edit().remove("savestatelinefire")
 								.commit();
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("savelife", 3).apply();
-
+						levelMode = mode;
 					}
 					lastClick = lastLL;
 					// Persisting false makes the next menu Play, and the next onCreate, go
@@ -495,11 +495,18 @@ public class ActivityGameMenu extends BaseGameActivity
 								public void onAnimationRepeat(Animator arg0) {
 								}
 
-								// The panel is removed from the hierarchy but the field keeps the
-								// reference; the menu entrance animation then replays.
+								// The panel is removed and the banner goes back to the menu
+								// container; the next change-picture tap builds a new panel. The
+								// menu entrance animation then replays.
 								@Override
 								public void onAnimationEnd(Animator arg0) {
 									((ViewGroup) view.getParent()).removeView(view);
+									if (rlBannerView != null && rlBannerView.getParent() == view) {
+										view.removeView(rlBannerView);
+										if (container != null)
+											container.addView(rlBannerView);
+									}
+									view = null;
 									setAnimationIn();
 								}
 

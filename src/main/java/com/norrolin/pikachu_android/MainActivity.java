@@ -188,6 +188,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 drawView.left = mapview.getLeft();
                 mapview.addView(drawView);
                 drawView.requestFocus();
+                // A game reopened under the pause menu keeps its timer still until Play.
+                if (isGamePause) {
+                    cancelTimer();
+                }
                 mapview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                 leftMapView = mapview.getLeft();
@@ -276,12 +280,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Starts a full timer and always leaves isGamePause set to true, even when the caller cleared
-     * it just before.
+     * Starts a full timer.
      */
     public void resetLineFire() {
         setTimer(1000);
-        isGamePause = true;
     }
 
     /**
@@ -932,8 +934,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 progress = 0;
                 gameTimer.setProgress(progress);
 
-                MediaPlayer bomb = MediaPlayer.create(context, R.raw.bomb_only);
-                bomb.start();
+                if (GameConfig.isSoundOn) {
+                    MediaPlayer bomb = MediaPlayer.create(context, R.raw.bomb_only);
+                    bomb.start();
+                }
                 YoYo.with(Techniques.FadeOut).duration(800).playOn(mapview);
 
                 // Board input is blocked while the bomb fade plays. One second later the delayed

@@ -107,6 +107,7 @@ public class AdsOnGameScreensTest {
 	@Test
 	public void clearedLevelSecondPauseAndPauseMenuGoThroughTheInterstitial() throws Exception {
 		startMenu();
+		idle(30);
 		MainActivity game = startGame().get();
 		DrawView board = board(game);
 		int[][] cells = emptyCells();
@@ -119,11 +120,16 @@ public class AdsOnGameScreensTest {
 		assertEquals(1, shows.size());
 		assertTrue(MainActivity.isShowAds);
 
+		// Each request within 60 s of the last ad shows nothing.
 		View pause = game.findViewById(R.id.pikachu_btnBoom);
 		pause.performClick();
-		assertEquals(2, shows.size());
+		assertEquals(1, shows.size());
+		AdsTestSupport.pass(61);
 		pause.performClick();
-		assertEquals(4, shows.size());
+		assertEquals(2, shows.size());
+		AdsTestSupport.pass(61);
+		pause.performClick();
+		assertEquals(3, shows.size());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.norrolin.pikachu_android;
 import static com.norrolin.pikachu_android.GameTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.somestudio.games.picachu.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,11 @@ public class BoardTest {
 		assertEquals(3, DrawView.mHint);
 		assertEquals(3, DrawView.mLife);
 		assertNotNull(find(activity.getWindow().getDecorView(), LayoutLevel.class));
+
+		// Back during play on the new level pauses the game instead of leaving it.
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.game_menu_btnplay));
 	}
 
 	@Test

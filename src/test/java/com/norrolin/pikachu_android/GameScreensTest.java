@@ -16,6 +16,7 @@ import com.somestudio.games.picachu.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -50,11 +51,14 @@ public class GameScreensTest {
 		cells[0][0] = 0;
 		cells[0][1] = 0;
 		deal(board, cells);
+		AtomicInteger sounds = new AtomicInteger();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
 		idle(MainActivity.TIME_IN_ROUND / 1000 - 5);
 		assertTrue(((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress() < 20);
 
 		idle(10);
 
+		assertEquals(0, sounds.get());
 		assertEquals(2, DrawView.mLife);
 		assertEquals(2, prefs().getInt(DrawView.SAVE_LIFE, 0));
 		assertEquals(DrawView.GameWidth * DrawView.GameHight, board.RemainingCount);
@@ -110,6 +114,25 @@ public class GameScreensTest {
 		assertEquals("", prefs().getString(DrawView.SAVE_MAP_PLAY, "x"));
 		assertTrue(prefs().getBoolean("changeTheme", false));
 		assertFalse(prefs().contains(MainActivity.SAVE_PROGRESS));
+	}
+
+	@Test
+	public void savedGameReopenedFromTheMenuKeepsItsTimerStillUntilPlay() {
+		int[][] cells = emptyCells();
+		cells[0][0] = 0;
+		cells[0][1] = 0;
+		deal(board, cells);
+		controller.pause().stop().destroy();
+		prefs().edit().putBoolean("changeTheme", false).putInt(MainActivity.SAVE_PROGRESS, 20).commit();
+		ActivityGameMenu menu = Robolectric.buildActivity(ActivityGameMenu.class).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		idle(30);
+		assertEquals(25, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
+		assertEquals(3, DrawView.mLife);
+
+		decor().findViewById(R.id.game_menu_btnplay).performClick();
+		idle(20);
+		assertEquals(2, DrawView.mLife);
 	}
 
 	@Test

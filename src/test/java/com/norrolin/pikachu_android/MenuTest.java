@@ -89,7 +89,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void themePanelSavesThemeAndDifficultyAndPlayStartsTheGame() {
+	public void themePanelSavesThemeAndDifficultyAndPlayStartsTheGame() throws InterruptedException {
 		prefs().edit().putString(DrawView.SAVE_MAP_PLAY, "0 0").commit();
 		ActivityGameMenu menu = startMenu().get();
 		menu.findViewById(R.id.game_menu_btnplay).performClick();
@@ -118,11 +118,20 @@ public class MenuTest {
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("", prefs().getString(DrawView.SAVE_MAP_PLAY, "x"));
 		assertFalse(prefs().getBoolean("changeTheme", true));
+
+		// Played again on the same difficulty, the saved game stays (taps within 1 s are ignored).
+		prefs().edit().putString(DrawView.SAVE_MAP_PLAY, "0 0").commit();
+		Thread.sleep(1000);
+		panel.findViewById(R.id.btn_play).performClick();
+		idle(2);
+		assertEquals("0 0", prefs().getString(DrawView.SAVE_MAP_PLAY, ""));
 	}
 
 	@Test
 	public void backHidesThePanelAndDoneClosesIt() {
 		ActivityGameMenu menu = startMenu().get();
+		RelativeLayout container = menu.findViewById(R.id.container);
+		View banner = container.getChildAt(0);
 		menu.findViewById(R.id.game_menu_btndoianh).performClick();
 		View done = menu.getWindow().getDecorView().findViewById(R.id.choose_theme_btnDone);
 		View panel = (View) done.getParent();
@@ -137,6 +146,10 @@ public class MenuTest {
 		menu.getWindow().getDecorView().findViewById(R.id.choose_theme_btnDone).performClick();
 		idle(2);
 		assertNull(menu.getWindow().getDecorView().findViewById(R.id.choose_theme_btnDone));
+		assertSame(container, banner.getParent());
+
+		menu.findViewById(R.id.game_menu_btndoianh).performClick();
+		assertTrue(menu.getWindow().getDecorView().findViewById(R.id.choose_theme_btnDone).isShown());
 	}
 
 	@Test

@@ -13,10 +13,12 @@ import com.norrolin.ppclinkads.sample.android.utils.AppDataManager;
 import com.norrolin.ppclinkads.sample.android.utils.MediationAdHelper;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Fresh ad singletons for each test, and network helpers that note each show before doing it. */
 public final class AdsTestSupport {
@@ -81,6 +83,16 @@ public final class AdsTestSupport {
 				super.showVideoInterstitial(c);
 			}
 		};
+	}
+
+	/**
+	 * Lets the seconds pass for the interstitial gates: the looper's timers (the open-app time) run,
+	 * and the between-ads time, which the app keeps on the wall clock, moves back by as much.
+	 */
+	public static void pass(long seconds) {
+		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+		if (AppDataManager.getInstance().interstitialAdFreeExpiredDate > 0)
+			AppDataManager.getInstance().interstitialAdFreeExpiredDate -= seconds * 1000;
 	}
 
 	/** Sets config values as a loaded config does and rebuilds the four mediation lists. */

@@ -80,11 +80,7 @@ public class ServerConfig {
         recirculateAdNetworkEnable = json.optInt("recirculate_ad_network_enable", recirculateAdNetworkEnable);
         fullScreenAdFreeWhenOpenAppTimeInterval = json.optLong("fullscreen_ad_free_when_open_app_time_interval", fullScreenAdFreeWhenOpenAppTimeInterval);
         fullScreenAdFreeBetweenAdShowMinTimeInterval = json.optLong("fullscreen_ad_free_between_ad_show_min_time_interval", fullScreenAdFreeBetweenAdShowMinTimeInterval);
-        int cost = json.optInt("cost_one_day_free_ad", costOneDayFreeAd);
-        // A cost of 0 would divide by zero in the bonus; such a value is not taken.
-        if (cost > 0) {
-            costOneDayFreeAd = cost;
-        }
+        costOneDayFreeAd = json.optInt("cost_one_day_free_ad", costOneDayFreeAd);
         configServerUrl = json.optString("config_server_url", configServerUrl);
     }
 

@@ -306,14 +306,18 @@ public class MediationAdHelper {
 
     /**
      * Clears the notification and bonus state, so checkQualifiedBunus treats this as a plain show
-     * and reports to the delegate.
+     * and reports to the delegate. An unforced show goes ahead only when checkShowInterstitial passes.
      */
     public void showInterstitialAd(int adType, boolean bForceShow, boolean bBonus, ICloseInterstitalAd iCloseInterstitalAd){
         tmpObjNotification = null;
         bIsQualifiedBonus = false;
 
         if (!bForceShow) {
-            startShowInterstitialAd(adType, bForceShow, bBonus, iCloseInterstitalAd);
+            if (checkShowInterstitial()) {
+                startShowInterstitialAd(adType, bForceShow, bBonus, iCloseInterstitalAd);
+            } else if (iCloseInterstitalAd != null) {
+                iCloseInterstitalAd.onNotShowInterstitialAd();
+            }
         } else {
             startShowInterstitialAd(adType, bForceShow, bBonus, iCloseInterstitalAd);
         }

@@ -86,11 +86,21 @@ public class SampleScreenTest {
 		assertEquals(asList("admob image", "adcolony video"), shows.subList(1, 3));
 		assertEquals(-1L, AppDataManager.getInstance().interstitialAdFreeExpiredDate);
 
-		// Under server constraints the show starts the between-ads time and moves to the next network.
+		// Under server constraints nothing shows in the first 30 s after opening, nor within 60 s of an
+		// ad; a show starts the between-ads time and moves to the next network.
+		tap(4);
+		assertEquals(3, shows.size());
+		AdsTestSupport.pass(31);
 		tap(4);
 		assertTrue(shows.get(3).startsWith("admob "));
 		assertTrue(AppDataManager.getInstance().interstitialAdFreeExpiredDate > System.currentTimeMillis());
 		assertEquals("mopub", MediationAdHelper.getInstance().currentRunningInterstitialAd());
+		AdsTestSupport.pass(59);
+		tap(4);
+		assertEquals(4, shows.size());
+		AdsTestSupport.pass(2);
+		tap(4);
+		assertTrue(shows.get(4).startsWith("mopub "));
 	}
 
 	@Test

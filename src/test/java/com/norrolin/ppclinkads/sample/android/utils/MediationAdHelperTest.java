@@ -128,6 +128,7 @@ public class MediationAdHelperTest {
 		assertEquals("mopub", m.currentRunningInterstitialAd());
 		assertEquals(-1L, AppDataManager.getInstance().interstitialAdFreeExpiredDate);
 
+		AdsTestSupport.pass(61);
 		long before = System.currentTimeMillis();
 		m.showInterstitialAd(close);
 		assertEquals(asList("mopub image", "mopub image"), shows);
@@ -135,12 +136,14 @@ public class MediationAdHelperTest {
 		assertTrue(AppDataManager.getInstance().interstitialAdFreeExpiredDate >= before + 60000);
 
 		// A bonus show never takes admob: nothing is shown, the caller is told, and the index wraps.
+		AdsTestSupport.pass(61);
 		m.showInterstitialAd(1, false, true, close);
 		assertEquals(2, shows.size());
 		assertEquals(1, close.notShown);
 		assertEquals("vungle", m.currentRunningInterstitialAd());
 
 		m.showInterstitialAd(0, false, false, close);
+		AdsTestSupport.pass(61);
 		m.showInterstitialAd(0, false, false, close);
 		assertEquals(asList("mopub image", "admob image"), shows.subList(2, 4));
 		assertEquals("vungle", m.currentRunningInterstitialAd());
@@ -154,6 +157,11 @@ public class MediationAdHelperTest {
 	@Test
 	public void checkShowInterstitialGatesOpenTimeBetweenAdsProAndAdFreeTime() {
 		assertFalse(m.checkShowInterstitial());
+		// An unforced show that the gates refuse shows nothing and tells the caller.
+		Close close = new Close();
+		m.showInterstitialAd(close);
+		assertEquals(Collections.emptyList(), shows);
+		assertEquals(1, close.notShown);
 		ShadowLooper.idleMainLooper(ServerConfig.getInstance().getFullScreenAdFreeWhenOpenAppTimeInterval() + 1,
 				TimeUnit.SECONDS);
 		assertTrue(m.checkShowInterstitial());
