@@ -22,12 +22,10 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
-    private final String adUnitId;
     private InterstitialAdListener listener;
     private boolean ready = false;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

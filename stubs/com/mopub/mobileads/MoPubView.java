@@ -24,7 +24,6 @@ public class MoPubView extends FrameLayout {
     }
 
     private BannerAdListener bannerAdListener;
-    private String adUnitId;
 
     public MoPubView(Context context) {
         super(context);
@@ -45,7 +44,6 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdListener(BannerAdListener bannerAdListener) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.BaseAdapter;
-import android.widget.ListAdapter;
 
 /**
  * Wraps a list adapter to put ad rows among its rows. The stand-in puts none: the wrapped
@@ -27,9 +26,6 @@ public class MoPubAdAdapter extends BaseAdapter {
             notifyDataSetInvalidated();
         }
     };
-    private MoPubNativeAdLoadedListener adLoadedListener;
-    private MoPubStaticNativeAdRenderer renderer;
-    private boolean destroyed = false;
 
     public MoPubAdAdapter(Context context, Adapter originalAdapter,
                           MoPubNativeAdPositioning.MoPubServerPositioning positioning) {
@@ -38,11 +34,9 @@ public class MoPubAdAdapter extends BaseAdapter {
     }
 
     public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
-        this.renderer = renderer;
     }
 
     public void setAdLoadedListener(MoPubNativeAdLoadedListener listener) {
-        this.adLoadedListener = listener;
     }
 
     /**
@@ -52,11 +46,7 @@ public class MoPubAdAdapter extends BaseAdapter {
     }
 
     public void destroy() {
-        if (!destroyed) {
-            destroyed = true;
-            originalAdapter.unregisterDataSetObserver(observer);
-        }
-        adLoadedListener = null;
+        originalAdapter.unregisterDataSetObserver(observer);
     }
 
     @Override
@@ -75,32 +65,7 @@ public class MoPubAdAdapter extends BaseAdapter {
     }
 
     @Override
-    public boolean hasStableIds() {
-        return originalAdapter.hasStableIds();
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         return originalAdapter.getView(position, convertView, parent);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return originalAdapter.getItemViewType(position);
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return originalAdapter.getViewTypeCount();
-    }
-
-    @Override
-    public boolean areAllItemsEnabled() {
-        return !(originalAdapter instanceof ListAdapter) || ((ListAdapter) originalAdapter).areAllItemsEnabled();
-    }
-
-    @Override
-    public boolean isEnabled(int position) {
-        return !(originalAdapter instanceof ListAdapter) || ((ListAdapter) originalAdapter).isEnabled(position);
     }
 }

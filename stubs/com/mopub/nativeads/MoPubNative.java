@@ -15,17 +15,13 @@ public class MoPubNative {
         void onNativeFail(NativeErrorCode errorCode);
     }
 
-    private final String adUnitId;
     private MoPubNativeNetworkListener listener;
-    private MoPubStaticNativeAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
-        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
     public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
-        this.renderer = renderer;
     }
 
     public void makeRequest() {

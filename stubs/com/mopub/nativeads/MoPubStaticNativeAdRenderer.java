@@ -6,9 +6,6 @@ package com.mopub.nativeads;
  * Draws a native ad into the layout that its ViewBinder names.
  */
 public class MoPubStaticNativeAdRenderer {
-    private final ViewBinder viewBinder;
-
     public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
-        this.viewBinder = viewBinder;
     }
 }

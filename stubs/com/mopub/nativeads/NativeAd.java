@@ -15,16 +15,12 @@ public class NativeAd {
         void onClick(View view);
     }
 
-    private MoPubNativeEventListener eventListener;
-
     NativeAd() {
     }
 
     public void setMoPubNativeEventListener(MoPubNativeEventListener eventListener) {
-        this.eventListener = eventListener;
     }
 
     public void destroy() {
-        eventListener = null;
     }
 }

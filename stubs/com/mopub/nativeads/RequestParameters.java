@@ -13,22 +13,14 @@ public class RequestParameters {
         TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT
     }
 
-    private final EnumSet<NativeAdAsset> desiredAssets;
-
-    private RequestParameters(Builder builder) {
-        desiredAssets = builder.desiredAssets;
-    }
-
     public static class Builder {
-        private EnumSet<NativeAdAsset> desiredAssets;
 
         public Builder desiredAssets(EnumSet<NativeAdAsset> assets) {
-            desiredAssets = assets;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(this);
+            return new RequestParameters();
         }
     }
 }

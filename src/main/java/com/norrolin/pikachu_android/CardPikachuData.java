@@ -10,10 +10,8 @@ import java.util.List;
 public class CardPikachuData {
 	public int count;
 	public List<Integer> listPosition;
-	private final int imageIndex;
 
 	public CardPikachuData(int imageIndex) {
-		this.imageIndex = imageIndex;
 		this.listPosition = new ArrayList<Integer>();
 		this.count = 0;
 	}

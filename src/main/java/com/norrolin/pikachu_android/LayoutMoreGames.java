@@ -74,15 +74,6 @@ public class LayoutMoreGames extends RelativeLayout {
 		list.setOrientation(LinearLayout.VERTICAL);
 		list.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		TextView tvTitle = new TextView(context);
-		tvTitle.setText(R.string.more_games_title);
-		tvTitle.setTextColor(Color.WHITE);
-		tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-		tvTitle.setGravity(Gravity.CENTER);
-		tvTitle.setPadding(0, dp(8), 0, dp(8));
-		list.addView(tvTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-
 		for (final Notification notification : notifications) {
 			ImageView imgApp = new ImageView(context);
 			imgApp.setScaleType(ImageView.ScaleType.FIT_CENTER);

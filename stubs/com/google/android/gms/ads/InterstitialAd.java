@@ -5,19 +5,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * A full-screen ad. loadAd makes it ready at once; show reports it opened and closed at once and
+ * A full-screen ad. loadAd makes it ready at once; show reports it closed at once and
  * uses it up, so it must be loaded again.
  */
 public class InterstitialAd {
     private AdListener adListener;
-    private String adUnitId;
     private boolean loaded = false;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -41,7 +39,6 @@ public class InterstitialAd {
         }
         loaded = false;
         if (adListener != null) {
-            adListener.onAdOpened();
             adListener.onAdClosed();
         }
     }

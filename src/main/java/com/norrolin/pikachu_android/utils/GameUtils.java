@@ -16,8 +16,7 @@ public class GameUtils {
 
     /**
      * Asks the player to rate the game. Yes opens the store page of this app's package with an
-     * ACTION_VIEW intent, falling back to the web page when no store app handles it; No only
-     * closes the dialog.
+     * ACTION_VIEW intent; No only closes the dialog.
      */
     public static void showRateDialog(final Activity activity) {
         new AlertDialog.Builder(activity)
@@ -31,12 +30,7 @@ public class GameUtils {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException e) {
-                            try {
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                            } catch (ActivityNotFoundException e2) {
-                                e2.printStackTrace();
-                            }
+                            e.printStackTrace();
                         }
                     }
                 })

@@ -5,7 +5,6 @@ import com.norrolin.ppclinkads.sample.android.AdMob.AdMobHelper;
 import com.norrolin.ppclinkads.sample.android.MoPub.MoPubHelper;
 import com.norrolin.ppclinkads.sample.android.NativeAd.NativeAdHelper;
 import com.norrolin.ppclinkads.sample.android.Notifications.NotificationsHelper;
-import com.norrolin.ppclinkads.sample.android.Notifications.Plugin;
 import com.norrolin.ppclinkads.sample.android.Vungle.VungleHelper;
 import com.norrolin.ppclinkads.sample.android.data.ServerConfig;
 import com.norrolin.ppclinkads.sample.android.delegate.ICloseInterstitalAd;
@@ -36,9 +35,6 @@ public final class AdsTestSupport {
 				f.setAccessible(true);
 				f.set(null, null);
 			}
-			Field next = Plugin.class.getDeclaredField("nextIndex");
-			next.setAccessible(true);
-			next.setInt(null, 0);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

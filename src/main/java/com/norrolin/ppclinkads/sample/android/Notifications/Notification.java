@@ -3,18 +3,16 @@ package com.norrolin.ppclinkads.sample.android.Notifications;
 import org.json.JSONObject;
 
 /**
- * One promoted app from the server config: its title, package, image URL, link and the reward
+ * One promoted app from the server config: its package, image URL, link and the reward
  * points for installing it.
  */
 public class Notification {
-    private final String title;
     private final String packageName;
     private final String adImage;
     private final String url;
     private final int installedRewardPoints;
 
-    public Notification(String title, String packageName, String adImage, String url, int installedRewardPoints) {
-        this.title = title;
+    public Notification(String packageName, String adImage, String url, int installedRewardPoints) {
         this.packageName = packageName;
         this.adImage = adImage;
         this.url = url;
@@ -25,15 +23,10 @@ public class Notification {
      * Reads one entry of the config's "notifications" array.
      */
     public static Notification fromJson(JSONObject json) {
-        return new Notification(json.optString("title", ""),
-                json.optString("package_name", ""),
+        return new Notification(json.optString("package_name", ""),
                 json.optString("ad_image", ""),
                 json.optString("url", ""),
                 json.optInt("installed_reward_points", 0));
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getPackageName() {

@@ -30,9 +30,6 @@ public class Utils {
      * A number from min (included) to max (excluded), e.g. 0..99 for (0, 100).
      */
     public static int getRandomNumber(int min, int max, Random random) {
-        if (max <= min) {
-            return min;
-        }
         return min + random.nextInt(max - min);
     }
 }

@@ -182,7 +182,7 @@ public class MediationAdHelperTest {
 	@Test
 	public void qualifiedAdOfAPromotionGivesPointsOverCostAdFreeHoursAndHidesTheBanner() {
 		config("{\"NORROLINMediationConfig_Interstitial\":\"adcolony\",\"cost_one_day_free_ad\":100}");
-		Notification promo = new Notification("Promo", "com.example.promo", "http://127.0.0.1/a.png",
+		Notification promo = new Notification("com.example.promo", "http://127.0.0.1/a.png",
 				"http://127.0.0.1/a", 250);
 		View banner = m.getBannerView(null);
 		assertEquals(View.VISIBLE, banner.getVisibility());
