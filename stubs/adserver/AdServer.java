@@ -82,7 +82,6 @@ public class AdServer {
                 + "  \"cost_one_day_free_ad\": 100,\n"
                 + "  \"notifications\": [\n"
                 + "    {\n"
-                + "      \"title\": \"Stand-in promoted app\",\n"
                 + "      \"package_name\": \"com.example.standin.promoted\",\n"
                 + "      \"ad_image\": \"" + base + "/promo.png\",\n"
                 + "      \"url\": \"" + base + "/promo\",\n"

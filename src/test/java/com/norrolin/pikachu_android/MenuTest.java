@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
@@ -170,8 +171,10 @@ public class MenuTest {
 		ActivityGameMenu menu = startMenu().get();
 		menu.findViewById(R.id.game_menu_btnmoregame).performClick();
 		LayoutMoreGames more = find(menu.getWindow().getDecorView(), LayoutMoreGames.class);
-		assertEquals(1, more.getChildCount());
-		more.getChildAt(0).performClick();
+		// Promoted apps, if this machine's config server sends any, follow the close control.
+		TextView close = (TextView) more.getChildAt(0);
+		assertEquals(menu.getString(R.string.more_games_close), close.getText().toString());
+		close.performClick();
 		assertNull(find(menu.getWindow().getDecorView(), LayoutMoreGames.class));
 	}
 
