@@ -299,7 +299,7 @@ public class ActivityGameMenu extends BaseGameActivity
 	private RelativeLayout container;
 
 	public void showDoiAnh() {
-		// The panel is inflated once and reused. The banner container is moved into it, and
+		// The panel is inflated once and reused until Done. The banner container is moved into it, and
 		// because a View can have only one parent it is detached first; adding it while attached
 		// throws.
 		if (view != null) {
