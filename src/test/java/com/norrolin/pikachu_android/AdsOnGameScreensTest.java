@@ -110,10 +110,7 @@ public class AdsOnGameScreensTest {
 		idle(30);
 		MainActivity game = startGame().get();
 		DrawView board = board(game);
-		int[][] cells = emptyCells();
-		cells[0][0] = 0;
-		cells[0][1] = 0;
-		deal(board, cells);
+		dealOnePair(board);
 		tap(board, 1, 1);
 		tap(board, 1, 2);
 		awaitRemoval(board);

@@ -106,10 +106,7 @@ public class BoardTest {
 	public void emptiedBoardRaisesLevelWithHintLifeAndOverlay() throws Exception {
 		prefs().edit().putInt(DrawView.SAVE_LEVEL_PLAY, 2).putInt(DrawView.SAVE_LIFE, 2)
 				.putInt(DrawView.SAVE_HINT, 2).commit();
-		int[][] cells = emptyCells();
-		cells[0][0] = 0;
-		cells[0][1] = 0;
-		deal(board, cells);
+		dealOnePair(board);
 
 		tap(board, 1, 1);
 		tap(board, 1, 2);

@@ -47,10 +47,7 @@ public class GameScreensTest {
 
 	@Test
 	public void timeOutCostsALifeAndDealsANewBoard() {
-		int[][] cells = emptyCells();
-		cells[0][0] = 0;
-		cells[0][1] = 0;
-		deal(board, cells);
+		dealOnePair(board);
 		AtomicInteger sounds = new AtomicInteger();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
 		idle(MainActivity.TIME_IN_ROUND / 1000 - 5);
@@ -69,10 +66,7 @@ public class GameScreensTest {
 	public void lastTenSecondsTickAndTimeOutOnLastLifeEndsTheGame() {
 		GameConfig.isSoundOn = true;
 		prefs().edit().putInt(DrawView.SAVE_LIFE, 1).commit();
-		int[][] cells = emptyCells();
-		cells[0][0] = 0;
-		cells[0][1] = 0;
-		deal(board, cells);
+		dealOnePair(board);
 		AtomicInteger created = new AtomicInteger();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> created.incrementAndGet());
 		idle(MainActivity.TIME_IN_ROUND / 1000 - 12);
@@ -118,10 +112,7 @@ public class GameScreensTest {
 
 	@Test
 	public void savedGameReopenedFromTheMenuKeepsItsTimerStillUntilPlay() {
-		int[][] cells = emptyCells();
-		cells[0][0] = 0;
-		cells[0][1] = 0;
-		deal(board, cells);
+		dealOnePair(board);
 		controller.pause().stop().destroy();
 		prefs().edit().putBoolean("changeTheme", false).putInt(MainActivity.SAVE_PROGRESS, 20).commit();
 		ActivityGameMenu menu = Robolectric.buildActivity(ActivityGameMenu.class).setup().get();
@@ -151,10 +142,7 @@ public class GameScreensTest {
 	@Test
 	public void pauseMenuReplayDealsANewGame() {
 		prefs().edit().putInt(DrawView.SAVE_CURRENT_SCORE, 40).putInt(DrawView.SAVE_LEVEL_PLAY, 3).commit();
-		int[][] cells = emptyCells();
-		cells[0][0] = 0;
-		cells[0][1] = 0;
-		deal(board, cells);
+		dealOnePair(board);
 		activity.findViewById(R.id.pikachu_btnBoom).performClick();
 
 		decor().findViewById(R.id.game_menu_btnmoregame).performClick();

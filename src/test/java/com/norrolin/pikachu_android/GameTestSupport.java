@@ -72,6 +72,14 @@ public final class GameTestSupport {
 		board.NewGame();
 	}
 
+	/** Deals a board that holds only a pair of image 0 at (1, 1) and (1, 2). */
+	static void dealOnePair(DrawView board) {
+		int[][] cells = emptyCells();
+		cells[0][0] = 0;
+		cells[0][1] = 0;
+		deal(board, cells);
+	}
+
 	/** Taps the centre of matrix cell (row, column), both 1-based. */
 	static void tap(DrawView board, int row, int column) {
 		float x = DrawView.width - (DrawView.GameWidth + 1 - column) * DrawView.CardSizeW - DrawView.marginRight
