@@ -230,9 +230,8 @@ public class ActivityGameMenu extends BaseGameActivity
 
 	@Override
 	public void onClick(View v) {
-		// A new MediaPlayer is created for each click sound.
 		if (GameConfig.isSoundOn)
-			MediaPlayer.create(context, R.raw.hint).start();
+			buttonClickSound();
 		if (v == btnPlay) {
 			boolean boolChangeTheme = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("changeTheme",
 					true);
@@ -272,8 +271,9 @@ public class ActivityGameMenu extends BaseGameActivity
 		} else if (v == btnMoreGame) {
 			showMoreGame();
 		} else if (v == btnSound) {
-			isCanNotification = false;
-			GameUtils.showRateDialog(this);
+			GameConfig.isSoundOn = !GameConfig.isSoundOn;
+			btnSound.setImageResource(GameConfig.isSoundOn ? R.drawable.btn_menu_vol : R.drawable.btn_menu_mute);
+			PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("savesound", GameConfig.isSoundOn).apply();
 		} else if (v == btnDanhGia) {
 			isCanNotification = false;
 			GameUtils.showRateDialog(this);
@@ -286,6 +286,20 @@ public class ActivityGameMenu extends BaseGameActivity
 			} else
 				getGameHelper().beginUserInitiatedSignIn();
 		}
+	}
+
+	/**
+	 * Plays the click sound on a new MediaPlayer, which is released once the sound has played.
+	 */
+	private void buttonClickSound() {
+		MediaPlayer mp = MediaPlayer.create(context, R.raw.hint);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mediaPlayer) {
+				mediaPlayer.release();
+			}
+		});
+		mp.start();
 	}
 
 	public void showMoreGame() {
@@ -481,7 +495,7 @@ public class ActivityGameMenu extends BaseGameActivity
 			btnDone.setOnClickListener(new OnClickListener() {
 				public void onClick(final View v) {
 					if (GameConfig.isSoundOn)
-						MediaPlayer.create(context, R.raw.hint).start();
+						buttonClickSound();
 					YoYo.with(Techniques.ZoomOut).interpolate(new AnticipateInterpolator(1.25f)).duration(500)
 							.playOn(mScrollViewTheme);
 					YoYo.with(Techniques.SlideOutDown).interpolate(new AnticipateInterpolator(1.5f))
@@ -519,7 +533,7 @@ public class ActivityGameMenu extends BaseGameActivity
 			btnDongVat1.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					if (GameConfig.isSoundOn)
-						MediaPlayer.create(context, R.raw.hint).start();
+						buttonClickSound();
 					btnDongVat1Tick.setImageResource(R.drawable.icon_tick);
 					chooseTheme = THEME_DONG_VAT_1;
 					PreferenceManager.getDefaultSharedPreferences(context).edit().putString("savenameitem", "animal_")
@@ -538,7 +552,7 @@ public class ActivityGameMenu extends BaseGameActivity
 			btnHalloween.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					if (GameConfig.isSoundOn)
-						MediaPlayer.create(context, R.raw.hint).start();
+						buttonClickSound();
 					btnNewYearTick.setImageResource(R.drawable.icon_tick);
 					chooseTheme = THEME_HALLOWEEN;
 					PreferenceManager.getDefaultSharedPreferences(context).edit().putString("savenameitem", "newyear_")
@@ -552,7 +566,7 @@ public class ActivityGameMenu extends BaseGameActivity
 			btnHoaQua.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					if (GameConfig.isSoundOn)
-						MediaPlayer.create(context, R.raw.hint).start();
+						buttonClickSound();
 					btnHoaQuaTick.setImageResource(R.drawable.icon_tick);
 					chooseTheme = THEME_HOA_QUA;
 					PreferenceManager.getDefaultSharedPreferences(context).edit().putString("savenameitem", "fruit_")
@@ -568,7 +582,7 @@ public class ActivityGameMenu extends BaseGameActivity
 			btnDongVat2.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					if (GameConfig.isSoundOn)
-						MediaPlayer.create(context, R.raw.hint).start();
+						buttonClickSound();
 					btnDongVat2Tick.setImageResource(R.drawable.icon_tick);
 					chooseTheme = THEME_DONG_VAT_2;
 					PreferenceManager.getDefaultSharedPreferences(context).edit().putString("savenameitem", "image_")
@@ -811,7 +825,7 @@ public class ActivityGameMenu extends BaseGameActivity
 		} else {
 			MediationAdHelper.getInstance().onBackPressed();
 			if (GameConfig.isSoundOn)
-				MediaPlayer.create(context, R.raw.hint).start();
+				buttonClickSound();
 			super.onBackPressed();
 		}
 	}

@@ -544,7 +544,7 @@ public class DrawView extends View {
      *
      * @param canvas canvas
      */
-    private void DrawBG(Canvas canvas) {
+    private synchronized void DrawBG(Canvas canvas) {
         // Draws each card and also serializes the board row by row as "-1 " or "index " per cell.
         // The result is saved on every draw and read back by NewGame.
         String str = "";
@@ -759,73 +759,77 @@ public class DrawView extends View {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        DrawPath_ = false;
+                        // The draw reads the board on the UI thread, so the board changes below,
+                        // path checks and reshuffle included, run under the view's lock.
+                        synchronized (DrawView.this) {
+                            DrawPath_ = false;
 
-                        // The image index is read from the cells before they are set to -1, so
-                        // these list removals and count updates must stay before the clearing
-                        // below.
-                        MatrixCardCreate[CardMatrix[CurY][CurX]].remove(CurX - 1 + (CurY - 1) * GameWidth);
-                        MatrixCardCreate[CardMatrix[CardY][CardX]].remove(CardX - 1 + (CardY - 1) * GameWidth);
+                            // The image index is read from the cells before they are set to -1, so
+                            // these list removals and count updates must stay before the clearing
+                            // below.
+                            MatrixCardCreate[CardMatrix[CurY][CurX]].remove(CurX - 1 + (CurY - 1) * GameWidth);
+                            MatrixCardCreate[CardMatrix[CardY][CardX]].remove(CardX - 1 + (CardY - 1) * GameWidth);
 
-                        CardCountExist[CardMatrix[CurY][CurX]]--;
-                        CardCountExist[CardMatrix[CardY][CardX]]--;
+                            CardCountExist[CardMatrix[CurY][CurX]]--;
+                            CardCountExist[CardMatrix[CardY][CardX]]--;
 
-                        CardMatrix[CurY][CurX] = -1;
-                        CardMatrix[CardY][CardX] = -1;
+                            CardMatrix[CurY][CurX] = -1;
+                            CardMatrix[CardY][CardX] = -1;
 
-                        // Must run after both cells are cleared and before the selection is reset,
-                        // since it slides cards into the emptied cells using CardX, CardY, CurX
-                        // and CurY.
-                        translateLevel();
+                            // Must run after both cells are cleared and before the selection is reset,
+                            // since it slides cards into the emptied cells using CardX, CardY, CurX
+                            // and CurY.
+                            translateLevel();
 
-                        RemainingCount -= 2;
-                        CardSelected = false;
-                        drawPathView.drawPath();
-                        if (RemainingCount == 0) {
-                            Level++;
+                            RemainingCount -= 2;
+                            CardSelected = false;
+                            drawPathView.drawPath();
+                            if (RemainingCount == 0) {
+                                Level++;
 
-                            saveLevelPlay(Level);
-                            saveMapPlay("");
-                            newMap();
-                            DrawView.this.postInvalidate();
-                            pikachuActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MediationAdHelper.getInstance().showInterstitialAd(new ICloseInterstitalAd() {
-                                        @Override
-                                        public void onNotShowInterstitialAd() {
+                                saveLevelPlay(Level);
+                                saveMapPlay("");
+                                newMap();
+                                DrawView.this.postInvalidate();
+                                pikachuActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        MediationAdHelper.getInstance().showInterstitialAd(new ICloseInterstitalAd() {
+                                            @Override
+                                            public void onNotShowInterstitialAd() {
 
+                                            }
+
+                                            @Override
+                                            public void onCloseInterstitialAd() {
+                                                MainActivity.isShowAds = true;
+                                            }
+                                        });
+                                        pikachuActivity.createLayoutLevel(Level + 1);
+                                        pikachuActivity.resetLineFire();
+                                        if (mHint < MAX_HINT) {
+                                            pikachuActivity.setHint(++mHint);
                                         }
 
-                                        @Override
-                                        public void onCloseInterstitialAd() {
-                                            MainActivity.isShowAds = true;
+                                        // Level has already been raised, so a life is added after
+                                        // clearing levels 3, 6, 9 and so on, never above MAX_LIFE.
+                                        if (Level > 0 && Level % 3 == 0) {
+                                            if (mLife < MAX_LIFE) {
+                                                pikachuActivity.setLife(++mLife);
+                                            }
                                         }
-                                    });
-                                    pikachuActivity.createLayoutLevel(Level + 1);
-                                    pikachuActivity.resetLineFire();
-                                    if (mHint < MAX_HINT) {
-                                        pikachuActivity.setHint(++mHint);
+
+
                                     }
-
-                                    // Level has already been raised, so a life is added after
-                                    // clearing levels 3, 6, 9 and so on, never above MAX_LIFE.
-                                    if (Level > 0 && Level % 3 == 0) {
-                                        if (mLife < MAX_LIFE) {
-                                            pikachuActivity.setLife(++mLife);
-                                        }
-                                    }
-
-
-                                }
-                            });
-                            canSelect = true;
-                            CardX = CardY = CurX = CurY = 0;
-                        } else {
-                            // Reshuffles only when no pair can be joined, and always sets
-                            // canSelect back to true.
-                            resetMap();
-                            DrawView.this.postInvalidate();
+                                });
+                                canSelect = true;
+                                CardX = CardY = CurX = CurY = 0;
+                            } else {
+                                // Reshuffles only when no pair can be joined, and always sets
+                                // canSelect back to true.
+                                resetMap();
+                                DrawView.this.postInvalidate();
+                            }
                         }
 
                     }

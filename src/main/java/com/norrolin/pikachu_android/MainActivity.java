@@ -232,6 +232,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * plays the start sound if sound is on.
      */
     public void createLayoutLevel(int level) {
+        // An overlay still showing gives way to the new one, and its timer is stopped.
+        if (layoutLevel != null) {
+            ((ViewGroup) layoutLevel.getParent()).removeView(layoutLevel);
+            mCountDownShowLayoutLevel.cancel();
+        }
         layoutLevel = new LayoutLevel(context, level);
         activity.addContentView(layoutLevel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -255,6 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (GameConfig.isSoundOn) {
                     MediaPlayer startSound = MediaPlayer.create(context, R.raw.start_game);
+                    startSound.setOnCompletionListener(releaseWhenDone);
                     startSound.start();
                 }
             }
@@ -808,7 +814,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         saveStateLineFire();
 
-        if (mCountDownTimer != null) {
+        if (mCountDownTimerHint != null) {
             mCountDownTimerHint.cancel();
         }
         super.onPause();
@@ -924,6 +930,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The tick sound plays on each one-second tick during the last ten seconds.
                     if (millisUntilFinished < 10000) {
                         MediaPlayer heartBeat = MediaPlayer.create(context, R.raw.tick);
+                        heartBeat.setOnCompletionListener(releaseWhenDone);
                         heartBeat.start();
                     }
                 }
@@ -936,6 +943,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (GameConfig.isSoundOn) {
                     MediaPlayer bomb = MediaPlayer.create(context, R.raw.bomb_only);
+                    bomb.setOnCompletionListener(releaseWhenDone);
                     bomb.start();
                 }
                 YoYo.with(Techniques.FadeOut).duration(800).playOn(mapview);
@@ -1211,6 +1219,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
     }
+
+    // Releases a sound's player once it has played.
+    private final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.release();
+        }
+    };
 
     public void buttonClickSound() {
         if (GameConfig.isSoundOn) {

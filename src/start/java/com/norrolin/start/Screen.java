@@ -43,7 +43,7 @@ final class Screen {
 	private static void print(View view, String indent) {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
-		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+		String id = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : "";
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 		if (!id.isEmpty() || !text.isEmpty())
 			System.out.println(indent + view.getClass().getSimpleName() + " " + id + text + " " + view.getWidth()

@@ -75,6 +75,22 @@ public class MenuTest {
 	}
 
 	@Test
+	public void soundButtonSwitchesAndSavesSound() {
+		ActivityGameMenu menu = startMenu().get();
+		ImageView sound = menu.findViewById(R.id.game_menu_btnsound);
+		sound.performClick();
+		assertFalse(GameConfig.isSoundOn);
+		assertFalse(prefs().getBoolean("savesound", true));
+		assertEquals(R.drawable.btn_menu_mute, shadowOf(sound.getDrawable()).getCreatedFromResId());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		sound.performClick();
+		assertTrue(GameConfig.isSoundOn);
+		assertTrue(prefs().getBoolean("savesound", false));
+		assertEquals(R.drawable.btn_menu_vol, shadowOf(sound.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void storedHighScoreIsSubmittedOnStartWhenSignedIn() {
 		ActivityGameMenu menu = startMenu().get();
 		menu.findViewById(R.id.game_menu_btngamecenter).performClick();

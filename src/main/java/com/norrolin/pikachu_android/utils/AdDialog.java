@@ -47,10 +47,9 @@ public class AdDialog extends Dialog {
                     context.startActivity(new Intent(
                             Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent(
-                            Intent.ACTION_VIEW, Uri.parse(url)));
+                    // No app can open the link; the dialog still closes.
                 }
-                // Closes the dialog once the link has been launched.
+                // Closes the dialog once the link has been launched or found unopenable.
                 dismiss();
             }
         });

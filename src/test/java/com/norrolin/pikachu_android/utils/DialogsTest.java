@@ -40,6 +40,12 @@ public class DialogsTest {
 		dialog.findViewById(R.id.btnClose).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// With no app that can open the link, the tap still just closes the dialog.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		dialog.show();
+		image.performClick();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

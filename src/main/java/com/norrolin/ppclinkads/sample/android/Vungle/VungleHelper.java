@@ -48,10 +48,10 @@ public class VungleHelper {
                 MediationAdHelper.getInstance().saveQualifiedBonus(true);
                 MediationAdHelper.getInstance().checkQualifiedBunus();
 
-                // Clears all listeners, then re-runs configure with the last activity, which
-                // re-inits the SDK and re-registers this default listener.
+                // Leaves this default listener as the only one, then re-runs configure with the
+                // last activity, which re-inits the SDK while online.
                 if (vunglePub != null) {
-                    vunglePub.clearEventListeners();
+                    vunglePub.setEventListeners(vungleDefaultListener);
                     if (controller != null) {
                         configure(controller);
                     }

@@ -20,6 +20,9 @@ import java.util.ArrayList;
  * slot. Menu taps go to the IMain delegate.
  */
 public class MainLayout extends RelativeLayout {
+	// The list's id, which the native-ad slot's below rule names.
+	private static final int ID_LIST_VIEW = 1;
+
 	private Context mContext;
 
 	private ListView mListView;
@@ -81,6 +84,7 @@ public class MainLayout extends RelativeLayout {
 		this.setBackgroundColor(Color.WHITE);
 
 		mListView = new ListView(mContext);
+		mListView.setId(ID_LIST_VIEW);
 		mListView.setCacheColorHint(0);
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0xFFd8d8d8, 0xFFd8d8d8, 0xFFd8d8d8}));

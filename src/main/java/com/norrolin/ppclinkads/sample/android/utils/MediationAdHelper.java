@@ -270,6 +270,10 @@ public class MediationAdHelper {
                 @Override
                 public void run() {
                     bAllowShowInterstitial = false;
+                    // The countdown of an earlier Activity gives way to this one.
+                    if (countDownTimerFullScreenAdFreeWhenOpenApp != null) {
+                        countDownTimerFullScreenAdFreeWhenOpenApp.cancel();
+                    }
                     // Config seconds are turned into milliseconds, e.g. 30 s gives 30000 ms with a
                     // 1000 ms tick. The timer is built inside the UI-thread runnable, so onFinish
                     // flips bAllowShowInterstitial on that thread.
@@ -1074,15 +1078,18 @@ public class MediationAdHelper {
                     delegate.setupNativeFBAds(isRemoveNative);
                     return;
                 }
-            } else if (getInstance().currentRunningNativeAd().equals("admob") && !NativeAdHelper.getInstance().getLoadingNativeAdmob()){ //admob
+            } else if (getInstance().currentRunningNativeAd().equals("admob")){ //admob
+                if (NativeAdHelper.getInstance().getLoadingNativeAdmob()) {
+                    return;
+                }
                 if (!NativeAdHelper.getInstance().getErrorNativeAdmob()){
                     if (!NativeAdHelper.getInstance().getLoadedNativeAdmob()){
                         delegate.loadNativeAdAdmob();
                         return;
                     }
                     delegate.setupNativeAdmobAds(isRemoveNative);
+                    return;
                 }
-                return;
             }
         }
         reloadNativeWhenAllNetwokFail(isRemoveNative);

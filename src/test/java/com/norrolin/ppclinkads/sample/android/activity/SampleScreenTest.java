@@ -67,6 +67,8 @@ public class SampleScreenTest {
 		assertEquals(7, list.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertEquals("Hide", label(0));
+		View nativeSlot = ((ViewGroup) list.getParent()).getChildAt(2);
+		assertEquals(list.getBottom(), nativeSlot.getTop());
 
 		tap(0);
 		assertEquals(View.GONE, banner.getVisibility());
