@@ -293,12 +293,7 @@ public class ActivityGameMenu extends BaseGameActivity
 	 */
 	private void buttonClickSound() {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.hint);
-		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mediaPlayer) {
-				mediaPlayer.release();
-			}
-		});
+		mp.setOnCompletionListener(MainActivity.releaseWhenDone);
 		mp.start();
 	}
 

@@ -1220,8 +1220,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    // Releases a sound's player once it has played.
-    private final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+    // Releases a sound's player once it has played; the menu's click sound uses it too.
+    static final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             mediaPlayer.release();
