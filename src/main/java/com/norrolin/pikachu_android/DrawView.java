@@ -110,7 +110,7 @@ public class DrawView extends View {
     int CardX;
     int CurX;
     int CurY;
-    Boolean DrawPath_ = false;
+    Boolean drawingPath = false;
     Direction[] d;
 
     /**
@@ -296,8 +296,8 @@ public class DrawView extends View {
 
         currentScore = PreferenceManager.getDefaultSharedPreferences(context).getInt(SAVE_CURRENT_SCORE, 0);
 
-        mLife = PreferenceManager.getDefaultSharedPreferences(context).getInt(SAVE_LIFE, 3);
-        mHint = PreferenceManager.getDefaultSharedPreferences(context).getInt(SAVE_HINT, 3);
+        mLife = PreferenceManager.getDefaultSharedPreferences(context).getInt(SAVE_LIFE, MAX_LIFE);
+        mHint = PreferenceManager.getDefaultSharedPreferences(context).getInt(SAVE_HINT, MAX_HINT);
 
         int[] CardCount = new int[CardNo];
         CardCountExist = new int[CardNo];
@@ -348,8 +348,8 @@ public class DrawView extends View {
             int currentPosition;
 
             currentScore = 0;
-            mLife = 3;
-            mHint = 3;
+            mLife = MAX_LIFE;
+            mHint = MAX_HINT;
 
             pikachuActivity.setHint(mHint);
             tvBarScore.setText(String.format("%05d", currentScore));
@@ -551,10 +551,9 @@ public class DrawView extends View {
         canvas.save();
         for (int i = 1; i < GameHight + 1; i++) {
             for (int j = 1; j < GameWidth + 1; j++) {
-                int gameWidth = width;
                 // Columns are laid out from the right edge. With width 550, 8 columns of 60 and
                 // margin 35, column 1 starts at 35 and column 8 at 455.
-                int left = gameWidth - (GameWidth + 1 - j) * CardSizeW - marginRight;
+                int left = width - (GameWidth + 1 - j) * CardSizeW - marginRight;
                 int top = CardSizeH * (i - 1);
                 if (CardMatrix[i][j] == -1) {
                     str += "-1 ";
@@ -741,7 +740,7 @@ public class DrawView extends View {
                     @Override
                     public void run() {
 
-                        DrawPath_ = true;
+                        drawingPath = true;
                         playComboSound();
                         DrawView.this.postInvalidate();
                         // Checked before the decrement, so 2 here means this pair is the last one
@@ -762,7 +761,7 @@ public class DrawView extends View {
                         // The draw reads the board on the UI thread, so the board changes below,
                         // path checks and reshuffle included, run under the view's lock.
                         synchronized (DrawView.this) {
-                            DrawPath_ = false;
+                            drawingPath = false;
 
                             // The image index is read from the cells before they are set to -1, so
                             // these list removals and count updates must stay before the clearing
