@@ -65,7 +65,7 @@ import org.json.JSONObject;
  */
 public class ActivityGameMenu extends BaseGameActivity
 		implements OnClickListener, IMain, IMediationAdHelper, INotificationsHelper, INativeAd, INativeAdMopub {
-	private static final int RC_UNUSED = 5001;
+	static final int RC_UNUSED = 5001;
 	private View btnTitle;
 	private ImageView btnPlay;
 	private View btnHighScore;
@@ -171,7 +171,7 @@ public class ActivityGameMenu extends BaseGameActivity
 		}
 	}
 
-	RelativeLayout view;
+	RelativeLayout themePanel;
 
 	private void setAnimationIn() {
 		YoYo.with(Techniques.BounceIn).duration(1000).playOn(btnPlay);
@@ -242,21 +242,21 @@ public class ActivityGameMenu extends BaseGameActivity
 				setAnimationOut(new AnimatorListener() {
 
 					@Override
-					public void onAnimationStart(Animator arg0) {
+					public void onAnimationStart(Animator animator) {
 					}
 
 					@Override
-					public void onAnimationRepeat(Animator arg0) {
+					public void onAnimationRepeat(Animator animator) {
 					}
 
 					@Override
-					public void onAnimationEnd(Animator arg0) {
+					public void onAnimationEnd(Animator animator) {
 						Intent intent = new Intent(ActivityGameMenu.this, MainActivity.class);
 						ActivityGameMenu.this.startActivity(intent);
 					}
 
 					@Override
-					public void onAnimationCancel(Animator arg0) {
+					public void onAnimationCancel(Animator animator) {
 					}
 				});
 				// Returning here stops the fall-through below from also opening the theme panel.
@@ -311,42 +311,42 @@ public class ActivityGameMenu extends BaseGameActivity
 		// The panel is inflated once and reused until Done. The banner container is moved into it, and
 		// because a View can have only one parent it is detached first; adding it while attached
 		// throws.
-		if (view != null) {
-			view.setVisibility(View.VISIBLE);
+		if (themePanel != null) {
+			themePanel.setVisibility(View.VISIBLE);
 			if (rlBannerView != null) {
 				if (rlBannerView.getParent() != null) {
 					((ViewGroup) rlBannerView.getParent()).removeView(rlBannerView);
 				}
-				view.addView(rlBannerView);
+				themePanel.addView(rlBannerView);
 			}
 		} else {
-			view = (RelativeLayout) getLayoutInflater().inflate(R.layout.choose_theme_layout, null);
+			themePanel = (RelativeLayout) getLayoutInflater().inflate(R.layout.choose_theme_layout, null);
 			if (rlBannerView != null) {
 				if (rlBannerView.getParent() != null) {
 					((ViewGroup) rlBannerView.getParent()).removeView(rlBannerView);
 				}
-				view.addView(rlBannerView);
+				themePanel.addView(rlBannerView);
 			}
-			final View btnDone = view.findViewById(R.id.choose_theme_btnDone);
-			final View btnDongVat1 = view.findViewById(R.id.choose_theme_dongvat_1);
-			final View btnDongVat2 = view.findViewById(R.id.choose_theme_dongvat_2);
-			final View btnHalloween = view.findViewById(R.id.choose_theme_halloween);
+			final View btnDone = themePanel.findViewById(R.id.choose_theme_btnDone);
+			final View btnDongVat1 = themePanel.findViewById(R.id.choose_theme_dongvat_1);
+			final View btnDongVat2 = themePanel.findViewById(R.id.choose_theme_dongvat_2);
+			final View btnHalloween = themePanel.findViewById(R.id.choose_theme_halloween);
 
-			final View btnHoaQua = view.findViewById(R.id.choose_theme_hoaqua);
+			final View btnHoaQua = themePanel.findViewById(R.id.choose_theme_hoaqua);
 
-			final ImageView btnHoaQuaTick = (ImageView) view.findViewById(R.id.choose_theme_hoaqua_tick);
-			final ImageView btnNewYearTick = (ImageView) view.findViewById(R.id.choose_theme_halloween_tick);
+			final ImageView btnHoaQuaTick = (ImageView) themePanel.findViewById(R.id.choose_theme_hoaqua_tick);
+			final ImageView btnNewYearTick = (ImageView) themePanel.findViewById(R.id.choose_theme_halloween_tick);
 
-			final ImageView btnDongVat1Tick = (ImageView) view.findViewById(R.id.choose_theme_dongvat_1_tick);
-			final ImageView btnDongVat2Tick = (ImageView) view.findViewById(R.id.choose_theme_dongvat_2_tick);
-			final HorizontalScrollView mScrollViewTheme = (HorizontalScrollView) view
+			final ImageView btnDongVat1Tick = (ImageView) themePanel.findViewById(R.id.choose_theme_dongvat_1_tick);
+			final ImageView btnDongVat2Tick = (ImageView) themePanel.findViewById(R.id.choose_theme_dongvat_2_tick);
+			final HorizontalScrollView mScrollViewTheme = (HorizontalScrollView) themePanel
 					.findViewById(R.id.scrollViewTheme);
 
-			final ImageView imgLevel = (ImageView) view.findViewById(R.id.img_level);
-			View viewEasy = view.findViewById(R.id.view_easy);
-			View viewHard = view.findViewById(R.id.view_hard);
-			final ImageView imgMore = (ImageView) view.findViewById(R.id.img_image_more);
-			ImageView btnPlay = (ImageView) view.findViewById(R.id.btn_play);
+			final ImageView imgLevel = (ImageView) themePanel.findViewById(R.id.img_level);
+			View viewEasy = themePanel.findViewById(R.id.view_easy);
+			View viewHard = themePanel.findViewById(R.id.view_hard);
+			final ImageView imgMore = (ImageView) themePanel.findViewById(R.id.img_image_more);
+			ImageView btnPlay = (ImageView) themePanel.findViewById(R.id.btn_play);
 
 			// An interstitial returned by Plugin, if any, is shown as a tappable image that opens
 			// its URL. Failures while binding the image are ignored.
@@ -388,7 +388,7 @@ public class ActivityGameMenu extends BaseGameActivity
 				});
 			}
 
-			this.addContentView(view, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+			this.addContentView(themePanel, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 			String type = PreferenceManager.getDefaultSharedPreferences(context).getString("savenameitem", "animal_");
 			// savenameitem holds a theme prefix, defaulting to animal_. Any value other than
@@ -439,9 +439,9 @@ public class ActivityGameMenu extends BaseGameActivity
 
 				@Override
 				public void onClick(View v) {
-					long lastLL = System.currentTimeMillis();
+					long now = System.currentTimeMillis();
 					// ignore repeated taps within one second
-					if (lastLL - lastClick < 1000)
+					if (now - lastClick < 1000)
 						return;
 					int mode = PreferenceManager.getDefaultSharedPreferences(context).getInt("save_mode", 0);
 					// levelMode is the mode in force when the panel was built or last played. The
@@ -457,32 +457,31 @@ public class ActivityGameMenu extends BaseGameActivity
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("savelife", 3).apply();
 						levelMode = mode;
 					}
-					lastClick = lastLL;
+					lastClick = now;
 					// Persisting false makes the next menu Play, and the next onCreate, go
 					// straight to MainActivity without showing this panel.
-					boolean boolChangeTheme = false;
 					PreferenceManager.getDefaultSharedPreferences(context).edit()
-							.putBoolean("changeTheme", boolChangeTheme).apply();
+							.putBoolean("changeTheme", false).apply();
 
 					isCanNotification = false;
 					setAnimationOut(new AnimatorListener() {
 
 						@Override
-						public void onAnimationStart(Animator arg0) {
+						public void onAnimationStart(Animator animator) {
 						}
 
 						@Override
-						public void onAnimationRepeat(Animator arg0) {
+						public void onAnimationRepeat(Animator animator) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animator arg0) {
+						public void onAnimationEnd(Animator animator) {
 							Intent intent = new Intent(ActivityGameMenu.this, MainActivity.class);
 							ActivityGameMenu.this.startActivity(intent);
 						}
 
 						@Override
-						public void onAnimationCancel(Animator arg0) {
+						public void onAnimationCancel(Animator animator) {
 						}
 					});
 				}
@@ -497,30 +496,30 @@ public class ActivityGameMenu extends BaseGameActivity
 							.withListener(new AnimatorListener() {
 
 								@Override
-								public void onAnimationStart(Animator arg0) {
+								public void onAnimationStart(Animator animator) {
 								}
 
 								@Override
-								public void onAnimationRepeat(Animator arg0) {
+								public void onAnimationRepeat(Animator animator) {
 								}
 
 								// The panel is removed and the banner goes back to the menu
 								// container; the next change-picture tap builds a new panel. The
 								// menu entrance animation then replays.
 								@Override
-								public void onAnimationEnd(Animator arg0) {
-									((ViewGroup) view.getParent()).removeView(view);
-									if (rlBannerView != null && rlBannerView.getParent() == view) {
-										view.removeView(rlBannerView);
+								public void onAnimationEnd(Animator animator) {
+									((ViewGroup) themePanel.getParent()).removeView(themePanel);
+									if (rlBannerView != null && rlBannerView.getParent() == themePanel) {
+										themePanel.removeView(rlBannerView);
 										if (container != null)
 											container.addView(rlBannerView);
 									}
-									view = null;
+									themePanel = null;
 									setAnimationIn();
 								}
 
 								@Override
-								public void onAnimationCancel(Animator arg0) {
+								public void onAnimationCancel(Animator animator) {
 								}
 							}).duration(500).playOn(v);
 				}
@@ -644,21 +643,21 @@ public class ActivityGameMenu extends BaseGameActivity
 	}
 
 	@Override
-	public void onCompleteClickFullAds(boolean clicked) {
+	public void onCompleteClickFullAds(boolean isQualifiedBonus) {
 	}
 
 	@Override
-	public void setupNativeFBAds(boolean advanceLoad) {
-
-	}
-
-	@Override
-	public void setupNativeMopubAds(boolean advanceLoad) {
+	public void setupNativeFBAds(boolean isRemoveNative) {
 
 	}
 
 	@Override
-	public void setupNativeAdmobAds(boolean advanceLoad) {
+	public void setupNativeMopubAds(boolean isRemoveNative) {
+
+	}
+
+	@Override
+	public void setupNativeAdmobAds(boolean isRemoveNative) {
 
 	}
 
@@ -808,8 +807,8 @@ public class ActivityGameMenu extends BaseGameActivity
 	public void onBackPressed() {
 		// Back first hides the theme panel and moves the banner back to the menu container. Only
 		// when no panel is visible does it leave the activity.
-		if (view != null && view.getVisibility() == View.VISIBLE) {
-			view.setVisibility(View.GONE);
+		if (themePanel != null && themePanel.getVisibility() == View.VISIBLE) {
+			themePanel.setVisibility(View.GONE);
 			if (rlBannerView != null) {
 				if (rlBannerView.getParent() != null) {
 					((ViewGroup) rlBannerView.getParent()).removeView(rlBannerView);

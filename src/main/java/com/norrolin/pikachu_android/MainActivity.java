@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String nameItem = PreferenceManager.getDefaultSharedPreferences(context).getString("savenameitem", "animal_");
         // The background drawable name is built from the stored theme prefix and the current
         // background type.
-        int idRes4 = getResources().getIdentifier(nameItem + "bg_play_" + GameConfig.backgroundType, "drawable", context.getPackageName());
-        ll.setBackgroundResource(idRes4);
+        int bgPlayID = getResources().getIdentifier(nameItem + "bg_play_" + GameConfig.backgroundType, "drawable", context.getPackageName());
+        ll.setBackgroundResource(bgPlayID);
 
 
         // The background switch is offered only for themes other than "image_" and "animal_".
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View view) {
                 buttonClickSound();
                 if (mHelper.isSignedIn()) {
-                    startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mHelper.getApiClient()), 5001);
+                    startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mHelper.getApiClient()), ActivityGameMenu.RC_UNUSED);
                 } else {
                     mHelper.beginUserInitiatedSignIn();
                 }
@@ -885,8 +885,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String nameItem = PreferenceManager.getDefaultSharedPreferences(context).getString("savenameitem", "animal_");
             // The drawable name joins the theme prefix, "bg_play_" and the type, for example
             // "animal_bg_play_2". getIdentifier returns 0 when no such drawable exists.
-            int idRes4 = getResources().getIdentifier(nameItem + "bg_play_" + GameConfig.backgroundType, "drawable", context.getPackageName());
-            ll.setBackgroundResource(idRes4);
+            int bgPlayID = getResources().getIdentifier(nameItem + "bg_play_" + GameConfig.backgroundType, "drawable", context.getPackageName());
+            ll.setBackgroundResource(bgPlayID);
             drawView.callBackDraw();
         }
 
@@ -1035,8 +1035,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void saveScoreData(int score) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The default of -1 lets a first score of 0 be stored.
-        int _score = sharedPreferences.getInt("savedHighScore", -1);
-        if (score > _score) {
+        int savedScore = sharedPreferences.getInt("savedHighScore", -1);
+        if (score > savedScore) {
             sharedPreferences.edit().putInt("savedHighScore", score).apply();
         }
     }
@@ -1203,10 +1203,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onSignInSucceeded() {
-        // After a successful sign-in, the leaderboards open at once. 5001 is the request code used
-        // for that screen here.
+        // After a successful sign-in, the leaderboards open at once, with the menu's request code.
         if (mHelper.isSignedIn()) {
-            startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mHelper.getApiClient()), 5001);
+            startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mHelper.getApiClient()), ActivityGameMenu.RC_UNUSED);
         }
     }
 
