@@ -42,9 +42,9 @@ public class AdColonyHelper implements AdColonyAdListener, AdColonyAdAvailabilit
         if (Utils.checkInternetConnection(controller)) {
             // lay key tu bien server config
             String appID = ServerConfig.getInstance().getAdid_adcolony_appid();
-            String kZoneID = ServerConfig.getInstance().getAdid_adcolony_zoneid();
+            String zoneID = ServerConfig.getInstance().getAdid_adcolony_zoneid();
             // neu key quang cao chua thay se hien thong bao
-            if (appID.length() == 0 || kZoneID.length() == 0) {
+            if (appID.length() == 0 || zoneID.length() == 0) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(controller);
                 alertDialog.setTitle("EXAMPLE ADS SDK");
                 alertDialog.setMessage("Bạn chưa thay key quảng cáo AdColony. Xin mời xem lấy key trên file google docs như đã hướng dẫn hoặc liên hệ admin để sinh key. Xin cám ơn!");
@@ -63,7 +63,7 @@ public class AdColonyHelper implements AdColonyAdListener, AdColonyAdAvailabilit
 						
 						@Override
 						public void run() {
-							AdColony.configure(controller,  "version:1.0,store:google", appID, kZoneID);
+							AdColony.configure(controller,  "version:1.0,store:google", appID, zoneID);
 						}
 					}
             );
@@ -118,8 +118,7 @@ public class AdColonyHelper implements AdColonyAdListener, AdColonyAdAvailabilit
 
         // One-off ad for the given zone. It shares this listener, so its end also runs the bonus
         // handling and stored callbacks.
-        AdColonyVideoAd tempAdColonyVideoAd = new AdColonyVideoAd(zoneID).withListener(this);
-        tempAdColonyVideoAd.show();
+        new AdColonyVideoAd(zoneID).withListener(this).show();
     }
 
     // khong dung den

@@ -74,14 +74,14 @@ public class VungleHelper {
         }
 
         @Override
-        public void onAdUnavailable(String s) {
+        public void onAdUnavailable(String reason) {
             //No advertisement is available
             onWatchedAdsListener = null;
         }
 
         @Deprecated
         @Override
-        public void onVideoView(boolean b, int i, int i1) {
+        public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
         }
 
         @Override

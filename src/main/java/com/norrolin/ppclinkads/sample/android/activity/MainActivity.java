@@ -91,12 +91,12 @@ public class MainActivity extends Activity implements IMain,
                 .build();
         // Ad row positions come from the MoPub server configuration for the ad unit, not from
         // local code.
-        MoPubNativeAdPositioning.MoPubServerPositioning myAdPositioning1 = MoPubNativeAdPositioning.serverPositioning();
+        MoPubNativeAdPositioning.MoPubServerPositioning adPositioning = MoPubNativeAdPositioning.serverPositioning();
 
         MoPubStaticNativeAdRenderer adRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
         // The wrapper inserts ad rows into the original adapter's items, so the list view must use
         // mAdAdapter, not myAdapter.
-        mAdAdapter = new MoPubAdAdapter(this,myAdapter,myAdPositioning1);
+        mAdAdapter = new MoPubAdAdapter(this,myAdapter,adPositioning);
         mAdAdapter.registerAdRenderer(adRenderer);
         mainLayout.getListView().setAdapter(mAdAdapter);
         EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(
@@ -112,11 +112,11 @@ public class MainActivity extends Activity implements IMain,
         // Registered after loadAds; both callbacks do nothing.
         mAdAdapter.setAdLoadedListener(new MoPubNativeAdLoadedListener() {
             @Override
-            public void onAdLoaded(int i) {
+            public void onAdLoaded(int position) {
             }
 
             @Override
-            public void onAdRemoved(int i) {
+            public void onAdRemoved(int position) {
 
             }
         });
@@ -293,11 +293,11 @@ public class MainActivity extends Activity implements IMain,
     }
 
     @Override
-    public void onCompleteClickFullAds(boolean clickSuccess) {
+    public void onCompleteClickFullAds(boolean isQualifiedBonus) {
     }
 
     @Override
-    public void onLoadedMopubNativeAd(final com.mopub.nativeads.NativeAd arg0) {
+    public void onLoadedMopubNativeAd(final com.mopub.nativeads.NativeAd nativeAd) {
 
     }
 
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements IMain,
     }
 
     @Override
-    public void onLoadedNativeAdFacebook(com.facebook.ads.NativeAd nativeAd, Ad arg0) {
+    public void onLoadedNativeAdFacebook(com.facebook.ads.NativeAd nativeAd, Ad ad) {
         // Keeps only the latest Facebook native ad; an earlier reference is replaced.
         nativeAD = nativeAd;
 
@@ -342,16 +342,16 @@ public class MainActivity extends Activity implements IMain,
     }
 
     @Override
-    public void setupNativeFBAds(boolean enabled) {
+    public void setupNativeFBAds(boolean isRemoveNative) {
 
     }
 
     @Override
-    public void setupNativeMopubAds(boolean enabled) {
+    public void setupNativeMopubAds(boolean isRemoveNative) {
     }
 
     @Override
-    public void setupNativeAdmobAds(boolean enabled) {
+    public void setupNativeAdmobAds(boolean isRemoveNative) {
 
     }
 

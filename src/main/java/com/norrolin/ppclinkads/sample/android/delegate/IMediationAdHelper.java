@@ -3,14 +3,15 @@ package com.norrolin.ppclinkads.sample.android.delegate;
 import android.view.View;
 
 /**
- * Callbacks for mediation ad events; boolean flags report a failure or the new connectivity state.
+ * Callbacks for mediation ad events; boolean flags carry the remove-ads mode, the new connectivity
+ * state or whether a bonus was earned.
  */
 public interface IMediationAdHelper {
-    void setupNativeAdmobAds(boolean hasError);
+    void setupNativeAdmobAds(boolean isRemoveNative);
 
-    void setupNativeFBAds(boolean hasError);
+    void setupNativeFBAds(boolean isRemoveNative);
 
-    void setupNativeMopubAds(boolean hasError);
+    void setupNativeMopubAds(boolean isRemoveNative);
 
     void loadNativeAdMopub();
 
@@ -24,5 +25,5 @@ public interface IMediationAdHelper {
 
     void onGetBannerError();
 
-    void onCompleteClickFullAds(boolean hasError);
+    void onCompleteClickFullAds(boolean isQualifiedBonus);
 }

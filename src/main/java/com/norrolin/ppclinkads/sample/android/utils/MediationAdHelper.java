@@ -739,8 +739,7 @@ public class MediationAdHelper {
     public MoPubNative getNativeAdMopub(INativeAdMopub delegate, ViewBinder viewBinder){
 
         NativeAdHelper.getInstance().configNativeAdMopub(controller, delegate,viewBinder);
-        MoPubNative mopubNative = NativeAdHelper.getInstance().getMoPubNative();
-        return mopubNative;
+        return NativeAdHelper.getInstance().getMoPubNative();
 
     }
     public void loadNativeMopub(){

@@ -16,8 +16,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override 
     public void onReceive(final Context context, final Intent intent) { 
         if (context != null) {
-            boolean existsContext = isRunning(context);
-            if (existsContext) {
+            if (isRunning(context)) {
                 if (Utils.checkInternetConnection(context)) {
                     MediationAdHelper.getInstance().onNetworkChange(true);
                 }

@@ -40,22 +40,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 26: MediationAdHelper's rules over the ad stand-ins, with an activity that notes its callbacks. */
+/** MediationAdHelper's rules over the ad stand-ins, with an activity that notes its callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdHelperTest {
 	public static class Host extends Activity implements IMediationAdHelper, IMain {
 		final List<String> calls = new ArrayList<String>();
 
-		public void setupNativeAdmobAds(boolean e) { calls.add("setupAdmob"); }
-		public void setupNativeFBAds(boolean e) { calls.add("setupFacebook"); }
-		public void setupNativeMopubAds(boolean e) { calls.add("setupMopub"); }
+		public void setupNativeAdmobAds(boolean isRemoveNative) { calls.add("setupAdmob"); }
+		public void setupNativeFBAds(boolean isRemoveNative) { calls.add("setupFacebook"); }
+		public void setupNativeMopubAds(boolean isRemoveNative) { calls.add("setupMopub"); }
 		public void loadNativeAdMopub() { calls.add("loadMopub"); }
 		public void loadNativeAdFacebook() { calls.add("loadFacebook"); }
 		public void loadNativeAdAdmob() { calls.add("loadAdmob"); }
 		public void onNetworkChange(boolean c) { calls.add("network " + c); }
 		public void onBannerAdLoaded(View v) { calls.add("bannerLoaded"); }
 		public void onGetBannerError() { calls.add("bannerError"); }
-		public void onCompleteClickFullAds(boolean b) { calls.add("complete " + b); }
+		public void onCompleteClickFullAds(boolean isQualifiedBonus) { calls.add("complete " + isQualifiedBonus); }
 		public void onClickBannerAd() { calls.add("bannerClick"); }
 		public void onClickForceShowInterstitialAll() {}
 		public void onClickForceShowInterstitialImageOnly() {}
