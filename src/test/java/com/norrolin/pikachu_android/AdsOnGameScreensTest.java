@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-/** Jobs 17 to 19: house ad, interstitials and banner on the game's screens, over the ad stand-ins. */
+/** House ad, interstitials and banner on the game's screens, over the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class AdsOnGameScreensTest {

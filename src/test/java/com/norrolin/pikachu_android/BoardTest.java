@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3 to 6 and 12: taps on the board, level progress, hint, reshuffle, save and resume. */
+/** Taps on the board, level progress, hint, reshuffle, save and resume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BoardTest {

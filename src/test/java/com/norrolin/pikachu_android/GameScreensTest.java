@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 7 to 11: round timer, pause menu, game over, sound and background switches. */
+/** Round timer, pause menu, game over, sound and background switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameScreensTest {

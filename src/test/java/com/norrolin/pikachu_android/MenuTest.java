@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 13 to 16: the menu, its theme panel, leaderboard, rate, more games and reminder. */
+/** The menu, its theme panel, leaderboard, rate, more games and reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MenuTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20 and 21: the ad dialog and the test settings dialog. */
+/** The ad dialog and the test settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

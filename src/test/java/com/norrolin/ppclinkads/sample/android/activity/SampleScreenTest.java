@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 22 to 25: the ad code's sample screen, its rows tapped. */
+/** The ad code's sample screen, its rows tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleScreenTest {
 	private ListView list;
