@@ -203,9 +203,9 @@ public class DrawView extends View {
 
         // Resource names combine nameItem, a part name and GameConfig.backgroundType. Card images
         // are named nameItem followed by 1..CardNo.
-        int bgPlayID = getResources().getIdentifier(nameItem + "bg_card_" +
+        int bgCardID = getResources().getIdentifier(nameItem + "bg_card_" +
                 GameConfig.backgroundType, "drawable", context.getPackageName());
-        cardBackground = BitmapFactory.decodeResource(context.getResources(), bgPlayID);
+        cardBackground = BitmapFactory.decodeResource(context.getResources(), bgCardID);
         cardBackground = Bitmap.createScaledBitmap(cardBackground, CardSizeW, CardSizeH, false);
 
         int bgBtnID = getResources().getIdentifier(nameItem + "focus_" +
@@ -323,12 +323,12 @@ public class DrawView extends View {
             pikachuActivity.setLife(mLife);
             for (int i = 0; i < GameHight; i++) {
                 for (int j = 0; j < GameWidth; j++) {
-                    int temp = Integer.parseInt(arrString[i * GameWidth + j]);
-                    if (temp != -1) {
+                    int card = Integer.parseInt(arrString[i * GameWidth + j]);
+                    if (card != -1) {
                         RemainingCount++;
-                        CardMatrix[i + 1][j + 1] = temp;
-                        CardCountExist[temp]++;
-                        MatrixCardCreate[temp].add(i * GameWidth + j);
+                        CardMatrix[i + 1][j + 1] = card;
+                        CardCountExist[card]++;
+                        MatrixCardCreate[card].add(i * GameWidth + j);
                     }
                 }
             }
@@ -925,9 +925,9 @@ public class DrawView extends View {
         int bgPlayID = getResources().getIdentifier(nameItem + "bg_play_" + GameConfig.backgroundType,
                 "drawable", context.getPackageName());
         bgPlay.setBackgroundResource(bgPlayID);
-        int bgPlayID2 = getResources().getIdentifier(nameItem + "bg_card_" +
+        int bgCardID = getResources().getIdentifier(nameItem + "bg_card_" +
                 GameConfig.backgroundType, "drawable", context.getPackageName());
-        cardBackground = BitmapFactory.decodeResource(context.getResources(), bgPlayID2);
+        cardBackground = BitmapFactory.decodeResource(context.getResources(), bgCardID);
         cardBackground = Bitmap.createScaledBitmap(cardBackground, CardSizeW, CardSizeH, false);
 
         int bgBtnID = getResources().getIdentifier(nameItem + "focus_" +
@@ -994,8 +994,8 @@ public class DrawView extends View {
             if (MatrixCardCreate[i].count > 0) {
                 for (int j = 0; j < MatrixCardCreate[i].count - 1; j++)
                     for (int k = j + 1; k < MatrixCardCreate[i].count; k++) {
-                        int p1 = MatrixCardCreate[i].listPosition.get(j).intValue();
-                        int p2 = MatrixCardCreate[i].listPosition.get(k).intValue();
+                        int p1 = MatrixCardCreate[i].listPosition.get(j);
+                        int p2 = MatrixCardCreate[i].listPosition.get(k);
                         {
                             rCount = Integer.MAX_VALUE;
                             tCount = 0;
@@ -1597,19 +1597,19 @@ public class DrawView extends View {
      * edge. The result is always on the board and differs from the input when the board is at
      * least 2 x 2. With GameWidth 10, position 0 and an upward pick gives 1.
      */
-    public int findNextLocation(int curPos2) {
-        int row = curPos2 / GameWidth + 1;
-        int col = curPos2 % GameWidth + 1;
+    public int findNextLocation(int position) {
+        int row = position / GameWidth + 1;
+        int col = position % GameWidth + 1;
         Random rnd = new Random();
-        int temp = rnd.nextInt(4);
-        if (temp == 0) {
+        int direction = rnd.nextInt(4);
+        if (direction == 0) {
             if (row > 1) row--;
             else if (col > 1) col--;
             else col++;
-        } else if (temp == 1) {
+        } else if (direction == 1) {
             if (row < GameHight) row++;
             else row--;
-        } else if (temp == 2) {
+        } else if (direction == 2) {
             if (col > 1) col--;
             else col++;
         } else {
