@@ -684,12 +684,7 @@ public class DrawView extends View {
                     public void run() {
                         final MediaPlayer mp = MediaPlayer.create(context, R.raw.click);
                         mp.start();
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mediaPlayer) {
-                                mp.release();
-                            }
-                        });
+                        mp.setOnCompletionListener(MainActivity.releaseWhenDone);
                     }
                 }).start();
             }
@@ -844,12 +839,7 @@ public class DrawView extends View {
                         if (GameConfig.isSoundOn) {
                             final MediaPlayer mp = MediaPlayer.create(context, R.raw.no);
                             mp.start();
-                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mediaPlayer) {
-                                    mp.release();
-                                }
-                            });
+                            mp.setOnCompletionListener(MainActivity.releaseWhenDone);
                         }
                     }
                 }).start();
@@ -864,13 +854,7 @@ public class DrawView extends View {
                     if (GameConfig.isSoundOn) {
                         final MediaPlayer mp = MediaPlayer.create(context, R.raw.no);
                         mp.start();
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mediaPlayer) {
-                                mp.release();
-
-                            }
-                        });
+                        mp.setOnCompletionListener(MainActivity.releaseWhenDone);
                     }
 
                 }
@@ -1560,12 +1544,7 @@ public class DrawView extends View {
             final int id = getResources().getIdentifier("combo_" + mCombo, "raw", context.getPackageName());
             final MediaPlayer combo = MediaPlayer.create(context, id);
             combo.start();
-            combo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    combo.release();
-                }
-            });
+            combo.setOnCompletionListener(MainActivity.releaseWhenDone);
         }
     }
 

@@ -1219,7 +1219,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    // Releases a sound's player once it has played; the menu's click sound uses it too.
+    // Releases a sound's player once it has played; every sound of the board, menu and game screen uses it.
     static final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
@@ -1236,12 +1236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mp.start();
                     // Each click sound gets its own player, which is released when playback
                     // completes.
-                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mediaPlayer) {
-                            mp.release();
-                        }
-                    });
+                    mp.setOnCompletionListener(releaseWhenDone);
                 }
             }).start();
         }
